@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the IronSource ads SDK (an ad service): hears a demand-only banner's events.
+ */
+package com.ironsource.mediationsdk.demandOnly;
+
+import com.ironsource.mediationsdk.logger.IronSourceError;
+
+public interface ISDemandOnlyBannerListener {
+    void onBannerAdLoaded(String instanceId);
+
+    void onBannerAdLoadFailed(String instanceId, IronSourceError error);
+
+    void onBannerAdShown(String instanceId);
+
+    void onBannerAdClicked(String instanceId);
+
+    void onBannerAdLeftApplication(String instanceId);
+}
