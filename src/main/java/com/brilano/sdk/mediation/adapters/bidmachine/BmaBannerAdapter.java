@@ -163,7 +163,10 @@ public class BmaBannerAdapter extends CustomBannerAdapter {
 
                 @Override
                 public void onAdLoaded(@NonNull BannerView bannerView) {
-
+                    adReady = true;
+                    if (mLoadListener != null) {
+                        mLoadListener.onAdCacheLoaded();
+                    }
                 }
 
                 @Override

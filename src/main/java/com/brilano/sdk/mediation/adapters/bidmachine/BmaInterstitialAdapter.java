@@ -199,7 +199,10 @@ public class BmaInterstitialAdapter extends CustomInterstitialAdapter {
 
         @Override
         public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
-
+            adReady = true;
+            if (mLoadListener != null) {
+                mLoadListener.onAdCacheLoaded();
+            }
         }
 
         @Override

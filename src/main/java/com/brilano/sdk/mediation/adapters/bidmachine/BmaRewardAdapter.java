@@ -201,7 +201,10 @@ public class BmaRewardAdapter extends CustomRewardVideoAdapter {
 
         @Override
         public void onAdLoaded(@NonNull RewardedAd rewardedAd) {
-
+            adReady = true;
+            if (mLoadListener != null) {
+                mLoadListener.onAdCacheLoaded();
+            }
         }
 
         @Override
