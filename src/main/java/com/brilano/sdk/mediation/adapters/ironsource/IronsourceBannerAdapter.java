@@ -30,6 +30,7 @@ import com.unity3d.ironsourceads.banner.BannerAdLoader;
 import com.unity3d.ironsourceads.banner.BannerAdLoaderListener;
 import com.unity3d.ironsourceads.banner.BannerAdRequest;
 import com.unity3d.ironsourceads.banner.BannerAdView;
+import com.unity3d.ironsourceads.banner.BannerAdViewListener;
 import com.unity3d.mediation.LevelPlay;
 
 import java.util.Map;
@@ -123,6 +124,25 @@ public class IronsourceBannerAdapter extends CustomBannerAdapter {
                         BannerAdLoader.loadAd(adRequest, new BannerAdLoaderListener() {
                             @Override
                             public void onBannerAdLoaded(BannerAdView bannerAd) {
+                                bannerAdView = bannerAd;
+                                bannerAd.setBannerViewListener(new BannerAdViewListener() {
+                                    @Override
+                                    public void onBannerAdShown(BannerAdView view) {
+                                        if (mImpressionEventListener != null) {
+                                            mImpressionEventListener.onBannerAdShow();
+                                        }
+                                    }
+
+                                    @Override
+                                    public void onBannerAdClicked(BannerAdView view) {
+                                        if (mImpressionEventListener != null) {
+                                            mImpressionEventListener.onBannerAdClicked();
+                                        }
+                                    }
+                                });
+                                if (mLoadListener != null) {
+                                    mLoadListener.onAdCacheLoaded();
+                                }
                             }
 
                             @Override
@@ -163,7 +183,9 @@ public class IronsourceBannerAdapter extends CustomBannerAdapter {
                             demandOnlyBanner.setBannerDemandOnlyListener(new ISDemandOnlyBannerListener() {
                                 @Override
                                 public void onBannerAdLoaded(String adInstanceId) {
-
+                                    if (mLoadListener != null) {
+                                        mLoadListener.onAdCacheLoaded();
+                                    }
                                 }
 
                                 @Override

@@ -24,6 +24,7 @@ import com.brilano.sdk.core.api.ATSDK;
 import com.brilano.sdk.core.api.MediationInitCallback;
 import com.brilano.sdk.interstitial.unitgroup.api.CustomInterstitialAdapter;
 import com.unity3d.ironsourceads.interstitial.InterstitialAd;
+import com.unity3d.ironsourceads.interstitial.InterstitialAdListener;
 import com.unity3d.ironsourceads.interstitial.InterstitialAdLoader;
 import com.unity3d.ironsourceads.interstitial.InterstitialAdLoaderListener;
 import com.unity3d.ironsourceads.interstitial.InterstitialAdRequest;
@@ -90,13 +91,36 @@ public class IronsourceInterstitialAdapter extends CustomInterstitialAdapter imp
                        InterstitialAdLoader.loadAd(adRequest, new InterstitialAdLoaderListener() {
                            @Override
                            public void onInterstitialAdLoaded(InterstitialAd loadedAd) {
+                               interstitialAd = loadedAd;
+                               loadedAd.setListener(new InterstitialAdListener() {
+                                   @Override
+                                   public void onInterstitialAdShown(InterstitialAd ad) {
+                                       notifyPlayStart();
+                                   }
+
+                                   @Override
+                                   public void onInterstitialAdFailedToShow(InterstitialAd ad, IronSourceError error) {
+                                       notifyPlayFail(error.getErrorCode() + "", error.getErrorMessage());
+                                   }
+
+                                   @Override
+                                   public void onInterstitialAdClicked(InterstitialAd ad) {
+                                       notifyClick();
+                                   }
+
+                                   @Override
+                                   public void onInterstitialAdDismissed(InterstitialAd ad) {
+                                       notifyClose();
+                                   }
+                               });
+                               notifyLoaded();
                            }
 
                            @Override
                            public void onInterstitialAdLoadFailed(IronSourceError error) {
-                               // The code string is String.valueOf of the error object, not its
-                               // numeric code.
-                               notifyLoadFail(String.valueOf(error), error.getErrorMessage());
+                               // The SDK's numeric error code is passed on as text, as on every
+                               // other path.
+                               notifyLoadFail(error.getErrorCode() + "", error.getErrorMessage());
                            }
                        });
                    } else {
