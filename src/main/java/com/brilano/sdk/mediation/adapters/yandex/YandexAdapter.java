@@ -164,6 +164,9 @@ public class YandexAdapter extends CustomNativeAdapter {
         nativeAdLoader.setNativeAdLoadListener(new NativeAdLoadListener() {
             @Override
             public void onAdLoaded(final NativeAd nativeAd) {
+                if (mLoadListener != null) {
+                    mLoadListener.onAdCacheLoaded(nativeAd);
+                }
             }
 
             @Override

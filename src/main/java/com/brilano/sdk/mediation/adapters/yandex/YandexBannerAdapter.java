@@ -179,7 +179,9 @@ public class YandexBannerAdapter extends CustomBannerAdapter {
         bannerAdView.setBannerAdEventListener(new BannerAdEventListener() {
             @Override
             public void onAdLoaded() {
-
+                if (mLoadListener != null) {
+                    mLoadListener.onAdCacheLoaded();
+                }
             }
 
             @Override

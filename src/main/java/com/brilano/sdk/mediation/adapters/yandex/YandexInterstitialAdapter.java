@@ -150,7 +150,11 @@ public class YandexInterstitialAdapter extends CustomInterstitialAdapter {
                     adLoader.setAdLoadListener(new InterstitialAdLoadListener() {
                         @Override
                         public void onAdLoaded(final InterstitialAd interstitialAd) {
-
+                            YandexInterstitialAdapter.this.interstitialAd = interstitialAd;
+                            adReady = true;
+                            if (mLoadListener != null) {
+                                mLoadListener.onAdCacheLoaded();
+                            }
                         }
 
                         @Override
