@@ -276,10 +276,13 @@ public class IronsourceInterstitialAdapter extends CustomInterstitialAdapter imp
 
     @Override
     public void notifyPlayFail(String code, String msg) {
-        // A failed show also lifts the load block and records dismiss type 99; no impression
-        // callback is sent from here.
+        // A failed show also lifts the load block, records dismiss type 99 and reports the failure
+        // as a video error.
         IronsourceInitManager.getInstance().mVideoAdLastShowTime = 0L;
         mDismissType = 99;
+        if (mImpressListener != null) {
+            mImpressListener.onInterstitialAdVideoError(code, msg);
+        }
     }
 
     @Override

@@ -57,8 +57,8 @@ public class YandexInterstitialAdapter extends CustomInterstitialAdapter {
 
     @Override
     public void destory() {
-        // Cleanup is posted only while an ad object is held.
-        if (interstitialAd == null) {
+        // Cleanup is posted only while a loader or an ad object is held.
+        if (adLoader == null && interstitialAd == null) {
             return;
         }
         postOnMainThread(new Runnable() {

@@ -97,7 +97,7 @@ public class IronsourceAdaptersTest {
     }
 
     @Test
-    public void demandOnlyInterstitialShowsAndBlocksLoadsUntilItStartsOrFiveSecondsPass() {
+    public void demandOnlyInterstitialShowsAndBlocksLoadsUntilItStartsOrFiveSecondsPassThenReportsAFailedShow() {
         IronsourceInterstitialAdapter adapter = host.handTo(new IronsourceInterstitialAdapter());
         HostEvents otherHost = new HostEvents();
         IronsourceInterstitialAdapter other = otherHost.handTo(new IronsourceInterstitialAdapter());
@@ -116,7 +116,10 @@ public class IronsourceAdaptersTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(adapter.isAdReady());
-        assertEquals(List.of("loaded", "loaded", "show", "close"), host.events);
+        adapter.show(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("loaded", "loaded", "show", "close",
+                "video error " + IronSource.ERROR_SHOW + ": no ready interstitial for inter-do"), host.events);
         String blocked = "load error : Ironsource can not load while other interstitial or rewarded video showing.";
         assertEquals(List.of(blocked, blocked, "loaded"), otherHost.events);
     }
