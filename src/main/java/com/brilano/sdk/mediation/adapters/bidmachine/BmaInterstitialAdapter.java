@@ -147,8 +147,7 @@ public class BmaInterstitialAdapter extends CustomInterstitialAdapter {
     public boolean isAdReady() {
         // Unlike the banner, readiness does not ask the SDK's canShow; it relies on a live ad plus
         // the adReady flag.
-        boolean isReady = interstitialAd != null && adReady;
-        return isReady;
+        return interstitialAd != null && adReady;
     }
 
     @Override
@@ -251,7 +250,7 @@ public class BmaInterstitialAdapter extends CustomInterstitialAdapter {
 
         @Override
         public void onAdClosed(@NonNull InterstitialAd interstitialAd,
-                               boolean b) {
+                               boolean finished) {
             // The boolean passed by the SDK is ignored; every close is reported the same way.
             if (mImpressListener != null) {
                 mImpressListener.onInterstitialAdClose();

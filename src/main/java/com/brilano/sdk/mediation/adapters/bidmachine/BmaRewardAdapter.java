@@ -148,8 +148,7 @@ public class BmaRewardAdapter extends CustomRewardVideoAdapter {
     @Override
     public boolean isAdReady() {
         // Readiness relies on a live ad and the adReady flag, without asking the SDK's canShow.
-        boolean isReady = rewardedAd != null && adReady;
-        return isReady;
+        return rewardedAd != null && adReady;
     }
 
 
@@ -250,7 +249,7 @@ public class BmaRewardAdapter extends CustomRewardVideoAdapter {
 
         @Override
         public void onAdClosed(@NonNull RewardedAd rewardedAd,
-                               boolean is) {
+                               boolean finished) {
             // The SDK's boolean argument is ignored, so every close is reported identically.
             if (mImpressionListener != null) {
                 mImpressionListener.onRewardedVideoAdClosed();
