@@ -56,10 +56,10 @@ public class IronsourceInterstitialAdapter extends CustomInterstitialAdapter imp
         }
 
         // Loading is blocked while another full-screen ad is still marked as showing
-        long currentTimeSeconds = SystemClock.elapsedRealtime();
+        long currentTimeMillis = SystemClock.elapsedRealtime();
         // Example: show at 100000 ms sets the deadline to 105000, so a load at 103000 fails here,
         // while one at 106000, or one made after the deadline was reset to 0, proceeds.
-        if (currentTimeSeconds < IronsourceInitManager.getInstance().mVideoAdLastShowTime) {
+        if (currentTimeMillis < IronsourceInitManager.getInstance().mVideoAdLastShowTime) {
             notifyLoadFail("", "Ironsource can not load while other interstitial or rewarded video showing.");
         } else {
             initAndLoad(context, serverExtra);
