@@ -34,7 +34,7 @@ public class YandexAdapter extends CustomNativeAdapter {
      */
     private int adWidth;
     /**
-     * Set from local params by getBidRequestInfo and from server extras by loadCustomNetworkAd, so
+     * Set from the server extras by getBidRequestInfo and by loadCustomNetworkAd, so
      * getNetworkPlacementId returns whichever of the two ran last.
      */
     private String unitId = "";
@@ -61,14 +61,14 @@ public class YandexAdapter extends CustomNativeAdapter {
     @Override
     public void getBidRequestInfo(
             Context context,
-            Map<String, Object> localParams,
-            Map<String, Object> serverParams,
+            Map<String, Object> serverExtra,
+            Map<String, Object> localExtra,
             ATBidRequestInfoListener bidRequestInfoListener) {
-        unitId = ATInitMediation.getStringFromMap(localParams, "unit_id");
+        unitId = ATInitMediation.getStringFromMap(serverExtra, "unit_id");
         // Bid info comes from the manager; this adapter passes the constant 1, where the banner
         // and interstitial adapters pass 2 and 3.
         YandexInitManager.getInstance().getBidRequestInfo(
-                context, localParams, serverParams, 1, bidRequestInfoListener);
+                context, serverExtra, localExtra, 1, bidRequestInfoListener);
     }
 
     @Override

@@ -31,7 +31,7 @@ import java.util.Map;
 
 public class YandexBannerAdapter extends CustomBannerAdapter {
     /**
-     * Set from local params by getBidRequestInfo and from params by loadCustomNetworkAd;
+     * Set from the server extras by getBidRequestInfo and from params by loadCustomNetworkAd;
      * loadBannerAd passes it to the view as its ad unit id.
      */
     String unitId = "";
@@ -83,13 +83,13 @@ public class YandexBannerAdapter extends CustomBannerAdapter {
     @Override
     public void getBidRequestInfo(
             Context context,
-            Map<String, Object> localParams,
-            Map<String, Object> serverParams,
+            Map<String, Object> serverExtra,
+            Map<String, Object> localExtra,
             ATBidRequestInfoListener bidRequestInfoListener) {
-        unitId = ATInitMediation.getStringFromMap(localParams, "unit_id");
+        unitId = ATInitMediation.getStringFromMap(serverExtra, "unit_id");
         // Same manager call as the other adapters, with the constant 2 for this adapter.
         YandexInitManager.getInstance().getBidRequestInfo(
-                context, localParams, serverParams, 2, bidRequestInfoListener);
+                context, serverExtra, localExtra, 2, bidRequestInfoListener);
     }
 
     @Override
@@ -116,7 +116,7 @@ public class YandexBannerAdapter extends CustomBannerAdapter {
     }
 
     @Override
-    public void loadCustomNetworkAd(final Context context, final Map<String, Object> params, final Map<String, Object> map) {
+    public void loadCustomNetworkAd(final Context context, final Map<String, Object> params, final Map<String, Object> localExtra) {
         final Context appContext = context.getApplicationContext();
         // Parse exceptions are only logged, and loading continues with whatever fields were
         // already set.
@@ -143,7 +143,7 @@ public class YandexBannerAdapter extends CustomBannerAdapter {
                 // A Throwable from creating or loading the view becomes a load error prefixed
                 // "Yandex error: ".
                 try {
-                    loadBannerAd(appContext, params, map);
+                    loadBannerAd(appContext, params, localExtra);
 
                 } catch (Throwable e) {
                     if (mLoadListener != null) {
@@ -162,19 +162,19 @@ public class YandexBannerAdapter extends CustomBannerAdapter {
     }
 
     @Override
-    public boolean setUserDataConsent(Context context, boolean reqChina, boolean isConsent) {
+    public boolean setUserDataConsent(Context context, boolean result, boolean isEUTraffic) {
         // Consent handling is delegated entirely to the manager, and its result is returned.
-        return YandexInitManager.getInstance().setUserDataConsent(context, reqChina, isConsent);
+        return YandexInitManager.getInstance().setUserDataConsent(context, result, isEUTraffic);
     }
 
-    private void loadBannerAd(final Context context, final Map<String, Object> map, final Map<String, Object> map1) {
+    private void loadBannerAd(final Context context, final Map<String, Object> params, final Map<String, Object> localExtra) {
         // Each successful init creates a new view and stores it in the field that getBannerView
         // returns.
         bannerAdView = new BannerAdView(context);
         bannerAdView.setAdUnitId(unitId);
 
         // The banner size comes from the manager, which gets both the server and the local map.
-        BannerAdSize bannerAdSize = YandexInitManager.getInstance().getBannerAdSize(context, map, map1);
+        BannerAdSize bannerAdSize = YandexInitManager.getInstance().getBannerAdSize(context, params, localExtra);
         bannerAdView.setAdSize(bannerAdSize);
         bannerAdView.setBannerAdEventListener(new BannerAdEventListener() {
             @Override

@@ -85,9 +85,9 @@ public class YandexInitManager extends ATInitMediation {
     }
 
     /** format: 1 native, 2 banner, 3 interstitial. */
-    public void getBidRequestInfo(final Context context, Map<String, Object> localParams, Map<String, Object> serverParams,
+    public void getBidRequestInfo(final Context context, Map<String, Object> serverExtra, Map<String, Object> localExtra,
                                   final int format, final ATBidRequestInfoListener listener) {
-        initSDK(context, localParams, new MediationInitCallback() {
+        initSDK(context, serverExtra, new MediationInitCallback() {
             @Override
             public void onSuccess() {
                 String adType = format == 2 ? "banner" : format == 3 ? "interstitial" : "native";

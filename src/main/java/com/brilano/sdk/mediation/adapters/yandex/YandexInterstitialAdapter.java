@@ -82,13 +82,13 @@ public class YandexInterstitialAdapter extends CustomInterstitialAdapter {
     @Override
     public void getBidRequestInfo(
             Context context,
-            Map<String, Object> localParams,
-            Map<String, Object> serverParams,
+            Map<String, Object> serverExtra,
+            Map<String, Object> localExtra,
             ATBidRequestInfoListener bidRequestInfoListener) {
-        unitId = ATInitMediation.getStringFromMap(localParams, "unit_id");
+        unitId = ATInitMediation.getStringFromMap(serverExtra, "unit_id");
         // Same manager call as the other adapters, with the constant 3 for this adapter.
         YandexInitManager.getInstance().getBidRequestInfo(
-                context, localParams, serverParams, 3, bidRequestInfoListener);
+                context, serverExtra, localExtra, 3, bidRequestInfoListener);
     }
 
     @Override
@@ -187,8 +187,8 @@ public class YandexInterstitialAdapter extends CustomInterstitialAdapter {
     }
 
     @Override
-    public boolean setUserDataConsent(Context context, boolean reqChina, boolean isConsent) {
-        return YandexInitManager.getInstance().setUserDataConsent(context, reqChina, isConsent);
+    public boolean setUserDataConsent(Context context, boolean result, boolean isEUTraffic) {
+        return YandexInitManager.getInstance().setUserDataConsent(context, result, isEUTraffic);
     }
 
     @Override
